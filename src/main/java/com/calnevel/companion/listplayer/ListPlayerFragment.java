@@ -64,7 +64,7 @@ public class ListPlayerFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        listener.setActivityTitle(getString(R.string.player_fragment_title), false);
+        listener.setActivityTitle(getString(R.string.player_fragment_title), true);
         // Players are reloaded on every resume, so additions and edits made in
         // AddEditPlayerActivity show on return.
         presenter.start();

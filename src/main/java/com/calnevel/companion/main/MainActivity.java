@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -497,9 +498,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Ratings prompt; currently shows nothing
+     * Shows the ratings prompt; its action records the tap and opens the store listing
      */
     private void showRatingsPrompt() {
+        Snackbar.make(findViewById(R.id.content_main), R.string.ratings_prompt_message, Snackbar.LENGTH_INDEFINITE)
+                .setAction(R.string.ratings_prompt_action, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        SharedPreferenceManager.ratingsPromptTapped(MainActivity.this);
+                        presenter.rateButtonTapped();
+                    }
+                })
+                .show();
     }
 
     /**
