@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the ratings prompt; its action records the tap and opens the store listing
      */
     private void showRatingsPrompt() {
-        Snackbar.make(findViewById(R.id.content_main), R.string.ratings_prompt_message, Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(findViewById(R.id.content_main), R.string.ratings_prompt_message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.ratings_prompt_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
