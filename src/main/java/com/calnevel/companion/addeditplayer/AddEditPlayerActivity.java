@@ -198,7 +198,6 @@ public class AddEditPlayerActivity extends Activity implements SpectrumPalette.O
 
   @Override
   public void setColour(int colour) {
-    this.colour = colour;
     palette.setSelectedColor(colour);
   }
 
