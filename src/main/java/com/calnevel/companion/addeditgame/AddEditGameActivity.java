@@ -157,7 +157,6 @@ public class AddEditGameActivity extends Activity
                         gameName.getText().toString(),
                         maxScore.getText().toString(),
                         winBy.isChecked());
-                Answers.getInstance().logCustom(new CustomEvent("Game created"));
                 break;
 
             default:
@@ -186,6 +185,7 @@ public class AddEditGameActivity extends Activity
     public void onGameSaveSuccess(int newGameId) {
         // Stored before finishing so gameId no longer reads as 0 (create mode).
         gameId = newGameId;
+        Answers.getInstance().logCustom(new CustomEvent("Game created"));
 
         setResult(RESULT_OK);
         finish();

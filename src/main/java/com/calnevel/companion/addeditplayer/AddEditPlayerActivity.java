@@ -141,7 +141,6 @@ public class AddEditPlayerActivity extends Activity implements SpectrumPalette.O
         if (validatePlayer()) {
           // The presenter creates the player when playerId is 0 and updates it otherwise.
           presenter.savePlayer(playerId, playerName.getText().toString(), colour);
-          Answers.getInstance().logCustom(new CustomEvent("Player created"));
         } else {
           displayValidationToast();
         }
@@ -182,6 +181,7 @@ public class AddEditPlayerActivity extends Activity implements SpectrumPalette.O
   public void onPlayerSaveSuccess(int id) {
     // Keeps the id the repo assigned, so saved state no longer reads as a new player.
     playerId = id;
+    Answers.getInstance().logCustom(new CustomEvent("Player created"));
     setResult(RESULT_OK);
     finish();
   }

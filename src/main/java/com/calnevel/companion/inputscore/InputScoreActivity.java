@@ -33,7 +33,7 @@ public class InputScoreActivity extends Activity implements View.OnClickListener
     /**
      * Assigned through setPresenter, which the presenter's constructor calls during onCreate.
      */
-    private static InputScoreContract.Presenter presenter;
+    private InputScoreContract.Presenter presenter;
 
     private int matchPlayerId;
 
@@ -131,7 +131,7 @@ public class InputScoreActivity extends Activity implements View.OnClickListener
 
     @Override
     public void setPresenter(InputScoreContract.Presenter presenter) {
-        InputScoreActivity.presenter = Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

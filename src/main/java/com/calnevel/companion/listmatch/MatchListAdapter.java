@@ -45,7 +45,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
 
         // The status swatch's background can be a shape, gradient or plain colour drawable, and
         // each type needs its own setter. Any other drawable type keeps its colour.
-        Drawable background = viewHolder.matchStatusColour.getBackground();
+        Drawable background = viewHolder.matchStatusColour.getBackground().mutate();
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable)background).getPaint().setColor(match.getMatchStatus().getColour());
         } else if (background instanceof GradientDrawable) {

@@ -45,7 +45,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
 
         // The colour swatch's background can be a shape, gradient or plain colour drawable, and
         // each type needs its own setter. Any other drawable type keeps its colour.
-        Drawable background = viewHolder.playerColour.getBackground();
+        Drawable background = viewHolder.playerColour.getBackground().mutate();
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable)background).getPaint().setColor(player.getColour());
         } else if (background instanceof GradientDrawable) {

@@ -224,8 +224,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * This runs on every onResume through presenter.start(). currentFragment is set only by saving
-     * or restoring state, so while it is null the opening screen is chosen again on each resume.
+     * This runs on every onResume through presenter.start(). currentFragment is set by saving or
+     * restoring state and by each tab switch, so the opening screen is chosen only while it is null.
      */
     @Override
     public void launchOpeningFragment() {
@@ -400,6 +400,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .beginTransaction()
                 .replace(R.id.content_main, listMatchFragment)
                 .commit();
+        currentFragment = listMatchFragment;
     }
 
     /**
@@ -411,6 +412,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .beginTransaction()
                 .replace(R.id.content_main, listGameFragment)
                 .commit();
+        currentFragment = listGameFragment;
     }
 
     /**
@@ -422,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .beginTransaction()
                 .replace(R.id.content_main, listPlayerFragment)
                 .commit();
+        currentFragment = listPlayerFragment;
     }
 
     /**

@@ -50,7 +50,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         holder.playerName.setText(item.getName());
 
         // Tint the colour swatch according to the background drawable type
-        Drawable background = holder.playerColour.getBackground();
+        Drawable background = holder.playerColour.getBackground().mutate();
         // How the swatch is recoloured depends on the drawable class of the background. Any other
         // drawable type keeps its original colour.
         if (background instanceof ShapeDrawable) {

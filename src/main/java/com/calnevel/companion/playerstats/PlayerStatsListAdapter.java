@@ -44,7 +44,7 @@ public class PlayerStatsListAdapter extends RecyclerView.Adapter<PlayerStatsList
     }
 
     @Override
-    public void onBindViewHolder(PlayerStatsListAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final PlayerStatsListAdapter.ViewHolder holder, final int position) {
         PlayerStats stats = items.get(position);
 
         // Top 3 get star, the rest get empty star
@@ -94,7 +94,7 @@ public class PlayerStatsListAdapter extends RecyclerView.Adapter<PlayerStatsList
         }
 
         // This replaces the click listener the holder set on itemView in its constructor. From now
-        // on a row click toggles expansion.
+        // on a row click toggles expansion and then passes the click on to the holder.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +103,7 @@ public class PlayerStatsListAdapter extends RecyclerView.Adapter<PlayerStatsList
                 expandedPosition = isExpanded ? RecyclerView.NO_POSITION : position;
                 notifyItemChanged(previousExpandedPosition);
                 notifyItemChanged(position);
+                holder.onClick(v);
             }
         });
     }

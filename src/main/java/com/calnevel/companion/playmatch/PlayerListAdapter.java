@@ -51,7 +51,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
 
         // Handles the drawable types the same way as the status swatch: shape, gradient or plain
         // colour. Other backgrounds keep their colour.
-        Drawable background = holder.playerColour.getBackground();
+        Drawable background = holder.playerColour.getBackground().mutate();
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable) background).getPaint().setColor(matchPlayer.getPlayer().getColour());
         } else if (background instanceof GradientDrawable) {

@@ -2,6 +2,7 @@ package com.calnevel.companion.playmatch;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.drawable.GradientDrawable;
 import android.os.*;
 import android.preference.PreferenceManager;
 import android.view.*;
@@ -134,6 +135,8 @@ public class PlayMatchActivityTest extends AppTest {
         assertEquals("In-Progress", text(screen, R.id.match_status_text));
         assertEquals("0", text(row(0), R.id.player_score));
         assertEquals("No scores yet", text(row(0), R.id.recent_scores));
+        // each row's swatch keeps its own player's colour
+        assertEquals(1, ((GradientDrawable) row(0).findViewById(R.id.player_colour).getBackground()).getColor().getDefaultColor());
 
         press(0, 0);
         idle(TAP);
