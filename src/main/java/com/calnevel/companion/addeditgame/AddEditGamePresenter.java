@@ -26,8 +26,8 @@ public class AddEditGamePresenter implements AddEditGameContract.Presenter, Game
     @Override
     public void saveGame(int gameId, String gameName, String maxScore, boolean winBy) {
 
-        // Only exactly empty strings fail validation. maxScore must still be numeric and within
-        // int range, or parseInt throws NumberFormatException.
+        // An empty name, or a score that is empty or past the int range, fails validation, so
+        // parseInt below always succeeds.
         if (validateGame(gameName, maxScore)) {
 
             if (gameId == 0) {
@@ -42,14 +42,24 @@ public class AddEditGamePresenter implements AddEditGameContract.Presenter, Game
 
     @Override
     public void retainModel(String gameName, String maxScore, boolean winBy) {
-        // An empty score field is kept as 0 instead of being parsed.
-        int intMaxScore = (maxScore.equals("")) ? 0 : Integer.parseInt(maxScore);
+        // An empty score field, or one past the int range, is kept as 0.
+        int intMaxScore = 0;
+        try {
+            intMaxScore = Integer.parseInt(maxScore);
+        } catch (NumberFormatException e) {
+            // kept as 0
+        }
 
         Game model = new Game(gameName, intMaxScore, winBy);
         gamesRepo.retainModel(model);
     }
 
     private boolean validateGame(String gameName, String maxScore) {
+        try {
+            Integer.parseInt(maxScore);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return !gameName.equals("") && !maxScore.equals("");
     }
 

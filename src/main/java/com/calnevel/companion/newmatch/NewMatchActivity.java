@@ -88,8 +88,7 @@ public class NewMatchActivity extends Activity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start_new_match:
-                // Only the two checks in validateNewMatch run here. The text is handed to parseInt
-                // without further checking.
+                // validateNewMatch has already parsed the target score, so parseInt succeeds here.
                 if(validateNewMatch()) {
                     presenter.saveMatch(adapter.getSelectedItems(), Integer.parseInt(targetScore.getText().toString()));
                 }
@@ -104,15 +103,18 @@ public class NewMatchActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * A match can start only when at least one player row is checked and the target score field is
-     * not an empty string.
+     * A match can start only when at least one player row is checked and the target score field
+     * holds a number within the int range.
      */
     private boolean validateNewMatch() {
         boolean validPlayerSelection = adapter.getSelectedItems() != null && adapter.getSelectedItems().size() != 0;
         boolean validTargetScore = true;
 
-        if(targetScore.getText().toString().equals(""))
+        try {
+            Integer.parseInt(targetScore.getText().toString());
+        } catch (NumberFormatException e) {
             validTargetScore = false;
+        }
 
         return (validPlayerSelection && validTargetScore);
     }

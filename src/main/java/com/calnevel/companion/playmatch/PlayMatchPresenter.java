@@ -151,6 +151,7 @@ public class PlayMatchPresenter implements PlayMatchContract.Presenter, MatchRep
     public void setMatchWinner(MatchPlayer winningPlayer) {
         matchesRepo.finishMatch(currentMatch, winningPlayer);
         view.showWinner();
+        loadMatch(currentMatch.getID());
     }
 
     @Override

@@ -82,6 +82,11 @@ public class AddEditGameActivityTest extends AppTest {
         confirm(controller.get(), "Go", "");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(context.getString(R.string.add_edit_game_enter_game_name), ShadowToast.getTextOfLatestToast());
+        // a score past the int range is refused too, and kept as 0 when the screen pauses
+        confirm(controller.get(), "Go", "2147483648");
+        assertEquals(3, ShadowToast.shownToastCount());
+        controller.pause().resume();
+        assertEquals("0", field(controller.get(), R.id.max_score).getText().toString());
         assertTrue(GetCoord.getGames(context).isEmpty());
 
         // leaving the unsaved new game and opening the screen again brings the input back

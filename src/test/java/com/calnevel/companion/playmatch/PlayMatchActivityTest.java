@@ -243,6 +243,7 @@ public class PlayMatchActivityTest extends AppTest {
         confirm();
         assertEquals(Arrays.asList("Ann", "Bob"), choose("Bob"));
         assertEquals("2 Bob .gameover.GameOverActivity", state());
+        assertEquals(View.GONE, activity.findViewById(R.id.fab_pause_match).getVisibility());
     }
 
     @Test
