@@ -60,7 +60,7 @@ public class AddEditGamePresenter implements AddEditGameContract.Presenter, Game
         } catch (NumberFormatException e) {
             return false;
         }
-        return !gameName.equals("") && !maxScore.equals("");
+        return !gameName.equals("");
     }
 
     @Override
