@@ -64,13 +64,13 @@ public class ORMDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, MatchStatus.class);
             TableUtils.createTable(connectionSource, MatchPlayerScore.class);
 
-            // Statuses are seeded with fixed ids 1 to 3 so other code can refer to them by id.
+            // Statuses are seeded with their fixed ids so other code can refer to them by id.
             // onCreate runs only for a fresh database, so upgrades never seed them again.
-            MatchStatus inProgressMatchStatus = new MatchStatus(1, "In-Progress", 0xFF26A8F5);
+            MatchStatus inProgressMatchStatus = new MatchStatus(MatchStatus.IN_PROGRESS, "In-Progress", 0xFF26A8F5);
             getMatchStatusDao().create(inProgressMatchStatus);
-            MatchStatus finishedMatchStatus = new MatchStatus(2, "Finished", 0xFF3D8431);
+            MatchStatus finishedMatchStatus = new MatchStatus(MatchStatus.FINISHED, "Finished", 0xFF3D8431);
             getMatchStatusDao().create(finishedMatchStatus);
-            MatchStatus pausedMatchStatus = new MatchStatus(3, "Paused", 0xFFD55832);
+            MatchStatus pausedMatchStatus = new MatchStatus(MatchStatus.PAUSED, "Paused", 0xFFD55832);
             getMatchStatusDao().create(pausedMatchStatus);
         } catch (SQLException e) {
             // onCreate cannot declare SQLException, so a failure is rethrown unchecked and opening

@@ -2,6 +2,7 @@ package com.calnevel.companion.playmatch;
 
 import com.calnevel.companion.model.Match;
 import com.calnevel.companion.model.MatchPlayer;
+import com.calnevel.companion.model.MatchStatus;
 import com.calnevel.companion.model.Player;
 import com.calnevel.companion.repo.MatchRepo;
 import com.calnevel.companion.repo.contract.MatchRepoContract;
@@ -51,15 +52,14 @@ public class PlayMatchPresenter implements PlayMatchContract.Presenter, MatchRep
         view.setMatchStatus(currentMatch.getMatchStatus());
         view.setPlayers(currentMatch.getMatchPlayers());
 
-        // Status IDs: 1 in progress, 2 finished, 3 paused
         switch (currentMatch.getMatchStatus().getID()) {
-            case 1:
+            case MatchStatus.IN_PROGRESS:
                 view.showInProgressButtons();
                 break;
-            case 2:
+            case MatchStatus.FINISHED:
                 view.showFinishedButtons();
                 break;
-            case 3:
+            case MatchStatus.PAUSED:
                 view.showPausedButtons();
                 break;
         }
@@ -67,21 +67,21 @@ public class PlayMatchPresenter implements PlayMatchContract.Presenter, MatchRep
 
     @Override
     public void playerClick(int matchPlayerId) {
-        // Score gestures are ignored unless the match is in progress (status 1). Paused and
+        // Score gestures are ignored unless the match is in progress. Paused and
         // finished matches cannot be scored.
-        if (currentMatch.getMatchStatus().getID() == 1)
+        if (currentMatch.getMatchStatus().getID() == MatchStatus.IN_PROGRESS)
             matchesRepo.getMatchPlayer(matchPlayerId, this, PLAYER_ON_CLICK);
     }
 
     @Override
     public void playerDoubleClick(int matchPlayerId) {
-        if (currentMatch.getMatchStatus().getID() == 1)
+        if (currentMatch.getMatchStatus().getID() == MatchStatus.IN_PROGRESS)
             matchesRepo.getMatchPlayer(matchPlayerId, this, PLAYER_ON_DOUBLE_CLICK);
     }
 
     @Override
     public void playerLongClick(int matchPlayerId) {
-        if (currentMatch.getMatchStatus().getID() == 1)
+        if (currentMatch.getMatchStatus().getID() == MatchStatus.IN_PROGRESS)
             matchesRepo.getMatchPlayer(matchPlayerId, this, PLAYER_ON_LONG_CLICK);
     }
 

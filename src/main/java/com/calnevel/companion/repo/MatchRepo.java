@@ -11,6 +11,7 @@ import com.calnevel.companion.model.Game;
 import com.calnevel.companion.model.Match;
 import com.calnevel.companion.model.MatchPlayer;
 import com.calnevel.companion.model.MatchPlayerScore;
+import com.calnevel.companion.model.MatchStatus;
 import com.calnevel.companion.model.Player;
 import com.calnevel.companion.repo.contract.MatchRepoContract;
 
@@ -75,8 +76,7 @@ public class MatchRepo implements MatchRepoContract {
         Preconditions.checkNotNull(gameId);
 
         Game game = GetCoord.getGame(gameId, context);
-        // match status 1 = in progress
-        Match match = new Match(game, GetCoord.getMatchStatus(1, context), targetScore);
+        Match match = new Match(game, GetCoord.getMatchStatus(MatchStatus.IN_PROGRESS, context), targetScore);
         CreateCoord.createMatch(match, context);
 
         // Players are added only after the match is created, since each MatchPlayer refers to it.
@@ -107,8 +107,7 @@ public class MatchRepo implements MatchRepoContract {
     @Override
     public void finishMatch(Match match, MatchPlayer winner) {
         Preconditions.checkNotNull(match);
-        // match status 2 = complete
-        match.setMatchStatus(GetCoord.getMatchStatus(2, context));
+        match.setMatchStatus(GetCoord.getMatchStatus(MatchStatus.FINISHED, context));
         // The winner is recorded on both the match and the MatchPlayer, so both rows are updated
         // below.
         match.setWinner(winner.getPlayer());
@@ -128,16 +127,15 @@ public class MatchRepo implements MatchRepoContract {
     @Override
     public void pauseMatch(Match match) {
         Preconditions.checkNotNull(match);
-        // match status 3 = paused
-        match.setMatchStatus(GetCoord.getMatchStatus(3, context));
+        match.setMatchStatus(GetCoord.getMatchStatus(MatchStatus.PAUSED, context));
         UpdateCoord.updateMatch(match, context);
     }
 
     @Override
     public void resumeMatch(Match match) {
         Preconditions.checkNotNull(match);
-        // Status 1 is in progress, the same status a new match starts with.
-        match.setMatchStatus(GetCoord.getMatchStatus(1, context));
+        // In progress is the same status a new match starts with.
+        match.setMatchStatus(GetCoord.getMatchStatus(MatchStatus.IN_PROGRESS, context));
         UpdateCoord.updateMatch(match, context);
     }
 
@@ -147,7 +145,7 @@ public class MatchRepo implements MatchRepoContract {
 
         // Only the game, target score and players carry over; the new match gets the in-progress
         // status and a fresh finish state.
-        Match newMatch = new Match(previousMatch.getGame(), GetCoord.getMatchStatus(1, context), previousMatch.getTargetScore());
+        Match newMatch = new Match(previousMatch.getGame(), GetCoord.getMatchStatus(MatchStatus.IN_PROGRESS, context), previousMatch.getTargetScore());
         CreateCoord.createMatch(newMatch, context);
 
         for(MatchPlayer player : previousMatch.getMatchPlayers())

@@ -18,28 +18,27 @@ public class SharedPreferenceManager {
     public static final String FIRST_LAUNCH_DATE = "FIRST_LAUNCH_DATE_SUNRIISE";
 
     public static void incrementUsageCount(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(USAGE_COUNT, getUsageCount(context) + 1);
         editor.commit();
     }
 
     public static int getUsageCount(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(USAGE_COUNT, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(USAGE_COUNT, 0);
     }
 
     public static boolean hasRatingsPromptBeenTapped(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(RATINGS_PROMPT_TAPPED, false);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(RATINGS_PROMPT_TAPPED, false);
     }
 
     public static void ratingsPromptTapped(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(RATINGS_PROMPT_TAPPED, true);
         editor.commit();
     }
 
     public static long getFirstLaunchDate(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Long timeStamp = preferences.getLong(FIRST_LAUNCH_DATE, 0L);
         // Zero means no date is stored yet, so the first call records the current time and later
         // calls return that same value.
