@@ -40,11 +40,11 @@ public class AddEditPlayerActivity extends Activity implements SpectrumPalette.O
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // The dark theme is the default when the theme preference has never been set.
-    boolean darkModule = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_key_theme), true);
+    boolean darkMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_key_theme), true);
 
     // The theme has to be applied before super.onCreate and setContentView, or the views inflate
     // with the manifest theme.
-    this.setTheme(darkModule ? R.style.AppThemeDark : R.style.AppThemeLight);
+    this.setTheme(darkMode ? R.style.AppThemeDark : R.style.AppThemeLight);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_new_player);
 

@@ -175,15 +175,15 @@ public class GetCoord {
             "from Player p order by TotalWins desc",
           new RawRowMapper<PlayerStats>() {
             @Override
-            public PlayerStats mapRow(String[] strings, String[] strings2) {
+            public PlayerStats mapRow(String[] columnNames, String[] resultColumns) {
               // SUM and MAX give NULL for a player with no qualifying matches, and that becomes 0.
               // SUM can be fractional, so it is parsed as a double and truncated, for example 90.7
               // becomes 90.
-              int minutesPlayed = strings2[3] != null ? (int) Double.parseDouble(strings2[3]) : 0;
-              int lastMatch = strings2[4] != null ? (int) Double.parseDouble(strings2[4]) : 0;
+              int minutesPlayed = resultColumns[3] != null ? (int) Double.parseDouble(resultColumns[3]) : 0;
+              int lastMatch = resultColumns[4] != null ? (int) Double.parseDouble(resultColumns[4]) : 0;
               // The count columns are never NULL and parse directly as ints. The first array holds
               // column names and is not read.
-              return new PlayerStats(Integer.parseInt(strings2[0]), Integer.parseInt(strings2[1]), Integer.parseInt(strings2[2]), minutesPlayed, lastMatch, context);
+              return new PlayerStats(Integer.parseInt(resultColumns[0]), Integer.parseInt(resultColumns[1]), Integer.parseInt(resultColumns[2]), minutesPlayed, lastMatch, context);
 
             }
           });

@@ -29,7 +29,7 @@ public class InputScorePresenter implements InputScoreContract.Presenter, MatchR
     }
 
     @Override
-    public void onMatchPlayerLoaded(MatchPlayer matchPlayer, int scoreToAdd) {
+    public void onMatchPlayerLoaded(MatchPlayer matchPlayer, int clickType) {
         view.setPlayerName(matchPlayer.getPlayer().getName());
         view.setCurrentScore(matchPlayer.getScore());
         view.setBackground(matchPlayer.getPlayer().getColour());

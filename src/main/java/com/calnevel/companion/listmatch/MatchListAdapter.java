@@ -35,8 +35,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(R.layout.item_match, parent, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.item_match, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

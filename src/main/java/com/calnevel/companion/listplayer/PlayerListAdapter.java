@@ -35,8 +35,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(R.layout.item_player, parent, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.item_player, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

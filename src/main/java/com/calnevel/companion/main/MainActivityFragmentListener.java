@@ -10,7 +10,7 @@ public interface MainActivityFragmentListener {
      * Sets the activity title and the visibility of the stats button
      *
      * @param title  the new activity title
-     * @param active whether or not the stats button is visible
+     * @param statsVisible whether or not the stats button is visible
      */
-    void setActivityTitle(final String title, final boolean active);
+    void setActivityTitle(final String title, final boolean statsVisible);
 }

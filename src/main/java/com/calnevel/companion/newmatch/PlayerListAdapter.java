@@ -106,9 +106,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
     public List<Player> getSelectedItems() {
         // Returns a new list that is empty when nothing is selected and is never null.
         List<Player> selected = new ArrayList<>();
-        for (Player game : items) {
-            if (game.isSelected())
-                selected.add(game);
+        for (Player player : items) {
+            if (player.isSelected())
+                selected.add(player);
         }
         return selected;
     }

@@ -372,20 +372,20 @@ public class PlayMatchActivity extends Activity implements PlayMatchContract.Vie
     }
 
     @Override
-    public void setMatchStatus(MatchStatus matchStatusText) {
+    public void setMatchStatus(MatchStatus matchStatus) {
         // The status swatch background may be a shape, gradient or plain colour drawable. Any
         // other type keeps its colour and only the text changes.
         Drawable background = matchStatusColour.getBackground();
 
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable) background).getPaint().setColor(matchStatusText.getColour());
+            ((ShapeDrawable) background).getPaint().setColor(matchStatus.getColour());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(matchStatusText.getColour());
+            ((GradientDrawable) background).setColor(matchStatus.getColour());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable) background).setColor(matchStatusText.getColour());
+            ((ColorDrawable) background).setColor(matchStatus.getColour());
         }
 
-        this.matchStatusText.setText(matchStatusText.getStatus());
+        matchStatusText.setText(matchStatus.getStatus());
     }
 
     @Override

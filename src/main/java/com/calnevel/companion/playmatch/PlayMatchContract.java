@@ -26,7 +26,7 @@ public interface PlayMatchContract {
 
         void setMatchTargetScore(int maxScore);
 
-        void setMatchStatus(MatchStatus matchStatusText);
+        void setMatchStatus(MatchStatus matchStatus);
 
         void setPlayers(List<MatchPlayer> players);
 

@@ -59,10 +59,10 @@ public class MatchRepo implements MatchRepoContract {
     }
 
     @Override
-    public void getMatchPlayer(int matchPlayerId, GetMatchPlayerCallback callback, int indexPosition) {
+    public void getMatchPlayer(int matchPlayerId, GetMatchPlayerCallback callback, int clickType) {
         Preconditions.checkNotNull(callback);
-        // indexPosition is not used here and is passed back to the callback unchanged.
-        callback.onMatchPlayerLoaded(GetCoord.getMatchPlayer(matchPlayerId, context), indexPosition);
+        // clickType is not used here and is passed back to the callback unchanged.
+        callback.onMatchPlayerLoaded(GetCoord.getMatchPlayer(matchPlayerId, context), clickType);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class MatchRepo implements MatchRepoContract {
     }
 
     @Override
-    public void addPlayerScore(MatchPlayer scoringPlayer, int pointTotal) {
+    public void addPlayerScore(MatchPlayer scoringPlayer, int pointsToAdd) {
         Preconditions.checkNotNull(scoringPlayer);
         // The running total is raised and saved, and a separate score row records just this
-        // addition. For example, a total of 10 with pointTotal 5 stores 15 on the player and a
+        // addition. For example, a total of 10 with pointsToAdd 5 stores 15 on the player and a
         // score row of 5.
-        scoringPlayer.incrementScore(pointTotal);
+        scoringPlayer.incrementScore(pointsToAdd);
 
-        MatchPlayerScore score = new MatchPlayerScore(scoringPlayer, pointTotal);
+        MatchPlayerScore score = new MatchPlayerScore(scoringPlayer, pointsToAdd);
         UpdateCoord.updateMatchPlayer(scoringPlayer, context);
         CreateCoord.createMatchPlayerScore(score, context);
     }

@@ -14,9 +14,9 @@ public interface MatchRepoContract {
     void getMatches(LoadMatchesCallback callback);
     void getMatch(int matchId, GetMatchCallback callback);
     /**
-     * indexPosition is handed back unchanged to onMatchPlayerLoaded.
+     * clickType is handed back unchanged to onMatchPlayerLoaded.
      */
-    void getMatchPlayer(int matchPlayerId, GetMatchPlayerCallback callback, int indexPosition);
+    void getMatchPlayer(int matchPlayerId, GetMatchPlayerCallback callback, int clickType);
     void getPlayersNotInMatch(int matchId, GetPlayersNotInMatchCallback callback);
 
     /**
@@ -43,7 +43,7 @@ public interface MatchRepoContract {
     }
 
     interface GetMatchPlayerCallback {
-        void onMatchPlayerLoaded(MatchPlayer matchPlayer, int indexPosition);
+        void onMatchPlayerLoaded(MatchPlayer matchPlayer, int clickType);
     }
 
     interface GetPlayersNotInMatchCallback {
