@@ -44,7 +44,7 @@ public class InputScorePresenter implements InputScoreContract.Presenter, MatchR
     public void inputNumberDelete(String currentNumber) {
         // Drops the last character. Empty text stays empty. For example, "-12" becomes "-1", and
         // "-" becomes "".
-        String newText = currentNumber.length() > 0 ? currentNumber.substring(0, currentNumber.toString().length() - 1) : "";
+        String newText = currentNumber.length() > 0 ? currentNumber.substring(0, currentNumber.length() - 1) : "";
         view.deleteInputNumber(newText);
     }
 

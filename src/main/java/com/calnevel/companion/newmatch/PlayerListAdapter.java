@@ -54,14 +54,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         // How the swatch is recoloured depends on the drawable class of the background. Any other
         // drawable type keeps its original colour.
         if (background instanceof ShapeDrawable) {
-            ShapeDrawable shapeDrawable = (ShapeDrawable) background;
-            shapeDrawable.getPaint().setColor(item.getColour());
+            ((ShapeDrawable) background).getPaint().setColor(item.getColour());
         } else if (background instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) background;
-            gradientDrawable.setColor(item.getColour());
+            ((GradientDrawable) background).setColor(item.getColour());
         } else if (background instanceof ColorDrawable) {
-            ColorDrawable colorDrawable = (ColorDrawable) background;
-            colorDrawable.setColor(item.getColour());
+            ((ColorDrawable) background).setColor(item.getColour());
         }
 
         // The checked state is set on every bind, because recycled holders still show the previous
