@@ -184,7 +184,7 @@ public class PlayMatchActivityTest extends AppTest {
         return state();
     }
 
-    /** Job 9: PlayMatchPresenter's win rule, through the presenter on the real screen. */
+    /** PlayMatchPresenter's win rule, through the presenter on the real screen. */
     @Test
     public void winRuleWithAndWithoutWinBy() {
         start();
@@ -215,7 +215,7 @@ public class PlayMatchActivityTest extends AppTest {
         assertEquals("Dan", text(row(2), R.id.player_name));
     }
 
-    /** Job 11, and the rule that a paused match ignores taps and gestures. */
+    /** Pausing and resuming, and the rule that a paused match ignores taps and gestures. */
     @Test
     public void pauseAndResume() {
         View screen = start();
@@ -255,7 +255,7 @@ public class PlayMatchActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 14 and MatchRepo.playMatchAgain. */
+    /** Playing again, through MatchRepo.playMatchAgain. */
     @Test
     public void playAgainCopiesGameTargetAndPlayers() {
         MatchRepo.getInstance(context).finishMatch(match, stored(0));
