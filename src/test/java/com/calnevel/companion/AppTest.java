@@ -1,6 +1,8 @@
 package com.calnevel.companion;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calnevel.companion.coord.CreateCoord;
 import com.calnevel.companion.database.ORMDatabaseHelper;
@@ -40,6 +42,10 @@ public abstract class AppTest {
         PlayerRepo.destroyInstance();
         MatchRepo.destroyInstance();
         StatsRepo.destroyInstance();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected Player player(String name, int colour) {

@@ -51,10 +51,6 @@ public class PlayMatchActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private View row(int i) {
         return ((ViewGroup) activity.findViewById(R.id.list_players)).getChildAt(i);
     }
