@@ -43,7 +43,6 @@ public class ConsentInformation {
     }
 
     private SharedPreferences preferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }
