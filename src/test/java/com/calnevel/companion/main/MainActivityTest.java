@@ -1,6 +1,7 @@
 package com.calnevel.companion.main;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -159,7 +160,7 @@ public class MainActivityTest extends AppTest {
         activity = start();
         assertSame(consent, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("1", npa(activity));
-        context.getSharedPreferences("stub_ads_consent", 0).edit().putString("consent_status", "PERSONALIZED").commit();
+        context.getSharedPreferences("stub_ads_consent", Context.MODE_PRIVATE).edit().putString("consent_status", "PERSONALIZED").commit();
         assertEquals("0", npa(start()));
     }
 }

@@ -274,7 +274,7 @@ public class PlayMatchActivityTest extends AppTest {
     @Test
     public void bannerRequestFollowsConsent() {
         for (String[] c : new String[][]{{"PERSONALIZED", "0"}, {"NON_PERSONALIZED", "1"}}) {
-            context.getSharedPreferences("stub_ads_consent", 0).edit().putString("consent_status", c[0]).commit();
+            context.getSharedPreferences("stub_ads_consent", Context.MODE_PRIVATE).edit().putString("consent_status", c[0]).commit();
             start();
             AdView banner = activity.findViewById(R.id.adView);
             assertEquals(c[1], banner.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
